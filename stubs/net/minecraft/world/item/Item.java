@@ -1,0 +1,15 @@
+// Stand-in for the game.
+package net.minecraft.world.item;
+
+public class Item {
+    private final String name;
+
+    public Item(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the mod loader.
+package net.minecraftforge.common.util;
+
+import java.util.function.Consumer;
+
+public class LazyOptional<T> {
+    private final T value;
+
+    public LazyOptional(T value) {
+        this.value = value;
+    }
+
+    public void ifPresent(Consumer<? super T> consumer) {
+        if (value != null) {
+            consumer.accept(value);
+        }
+    }
+}
