@@ -181,7 +181,7 @@ public class ChestLogger {
                         openChestInventory.remove(player);
                         chestPositions.remove(player);
                         String playerName = event.getEntity().m_7755_().getString();
-                        ChestLoggerManager.writeLog(playerName + " - has closed the chest", String.valueOf(pos));
+                        ChestLoggerManager.writeLog(playerName + " - has closed the chest ", String.valueOf(pos));
                     }
                 }
             }

@@ -24,10 +24,7 @@ public class ChestLoggerManager {
     private static final Type LOG_LIST_TYPE = new TypeToken<List<LogEntry>>() {
     }.getType();
 
-    /**
-     * hh is a 12-hour clock with no AM/PM marker, so 09:00 and 21:00 both print as 09:00.
-     */
-    private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("dd/MM/yyyy hh:mm");
+    private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 
 
     public static class LogEntry {
