@@ -102,7 +102,7 @@ public class ExampleServer {
                 case "slot" -> {
                     ChestMenu menu = menus.get(player);
                     if (menu == null || menu.chest == null) {
-                        throw new IllegalStateException(words[0] + " has no chest open");
+                        throw new IllegalStateException(words[0] + " has no chest inventory open");
                     }
                     menu.chest.items[Integer.parseInt(words[2])] = new ItemStack(items.computeIfAbsent(words[3], Item::new), Integer.parseInt(words[4]));
                 }
