@@ -10,6 +10,10 @@ public class LazyOptional<T> {
         this.value = value;
     }
 
+    public static <T> LazyOptional<T> empty() {
+        return new LazyOptional<>(null);
+    }
+
     public void ifPresent(Consumer<? super T> consumer) {
         if (value != null) {
             consumer.accept(value);

@@ -66,6 +66,9 @@ public class ChestLogger {
 
     static int chestLogs(CommandSourceStack source, BlockPos pos) {
         List<ChestLoggerManager.LogEntry> logs = ChestLoggerManager.readLogsFromFile();
+        if (logs == null) {
+            return 0;
+        }
         // Entries are matched by the string form of BlockPos, which is exactly how every writer
         // stores position.
         logs.stream()
@@ -84,7 +87,7 @@ public class ChestLogger {
 
                     source.m_243053_(text);
                 });
-        // Returns 1 even when no entry matched; the command never reports failure.
+        // Returns 1 even when no entry matched, and 0 only when the log cannot be read.
         return 1;
     }
 
@@ -164,11 +167,10 @@ public class ChestLogger {
                     ChestMenu chestMenu = (ChestMenu) event.getContainer();
                     BlockPos pos = chestPositions.get(player);
                     if (pos != null) {
-                        // The block at the recorded position is cast without a check. If it is no
-                        // longer a ChestBlockEntity, this throws.
-                        ChestBlockEntity chestEntity = (ChestBlockEntity) player.m_9236_().m_7702_(pos);
-                        LazyOptional<IItemHandler> optionalCapability = chestEntity.getCapability(ITEM_HANDLER_CAPABILITY);
-                        List<ItemStack> currentItems = new ArrayList<>();
+                        // A chest broken while open leaves currentItems null, so no changes are logged.
+                        BlockEntity blockEntity = player.m_9236_().m_7702_(pos);
+                        LazyOptional<IItemHandler> optionalCapability = blockEntity instanceof ChestBlockEntity chestEntity ? chestEntity.getCapability(ITEM_HANDLER_CAPABILITY) : LazyOptional.empty();
+                        List<ItemStack> currentItems = blockEntity instanceof ChestBlockEntity ? new ArrayList<>() : null;
                         optionalCapability.ifPresent(handler -> {
                             for (int i = 0; i < handler.getSlots(); i++) {
                                 ItemStack stack = handler.getStackInSlot(i) != null ? handler.getStackInSlot(i).m_41777_() : ItemStack.f_41583_;

@@ -46,6 +46,10 @@ public class ChestLoggerManager {
      */
     public static void writeLog(String logMessage, String position) {
         List<LogEntry> logs = readLogsFromFile();
+        // A log that could not be read is not overwritten.
+        if (logs == null) {
+            return;
+        }
         logs.add(new LogEntry(logMessage, position));
         // FileWriter without append truncates the file, so the full list must be serialised on
         // every call.
@@ -65,14 +69,14 @@ public class ChestLoggerManager {
         }
 
         try (Reader reader = new FileReader(logsFile)) {
-            // For an empty file Gson returns null here, not an empty list, and callers then fail
-            // when they add to it or stream over it.
-            return GSON.fromJson(reader, LOG_LIST_TYPE);
+            // For an empty file Gson returns null here, not an empty list.
+            List<LogEntry> logs = GSON.fromJson(reader, LOG_LIST_TYPE);
+            return logs != null ? logs : new ArrayList<>();
         } catch (IOException e) {
             System.out.println("An error occurred while reading from the log file: " + e.getLocalizedMessage());
         }
 
-        return new ArrayList<>();
+        return null;
     }
 
 

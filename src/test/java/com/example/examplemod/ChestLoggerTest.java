@@ -89,15 +89,17 @@ public class ChestLoggerTest {
     @Test
     public void breakLogsContents() throws Exception {
         run("Steve place chest 8 0 0", "Steve open 8 0 0", "Steve slot 0 stone 10", "Steve slot 1 stone 2", "Steve slot 2 dirt 5", "Steve close",
-                "Steve place ender_chest 9 0 0");
+                "Steve place ender_chest 9 0 0", "Steve open 8 0 0");
         freshLog();
-        run("Alex break 8 0 0", "Alex break 9 0 0");
-        assertLog("Alex - has destroyed a chest at 8 0 0", "Alex - 12 of stone 8 0 0", "Alex - 5 of dirt 8 0 0", "Alex - has destroyed a chest at 9 0 0");
+        run("Alex break 8 0 0", "Alex break 9 0 0", "Steve close");
+        assertLog("Alex - has destroyed a chest at 8 0 0", "Alex - 12 of stone 8 0 0", "Alex - 5 of dirt 8 0 0", "Alex - has destroyed a chest at 9 0 0",
+                "Steve - has closed the chest 8 0 0");
     }
 
     @Test
-    public void chestlogsPrintsEntriesAtPosition() {
+    public void chestlogsPrintsEntriesAtPosition() throws Exception {
         assertEquals(List.of(), run("/chestlogs 10 0 0"));
+        Files.write(Path.of("chestlogs.json"), new byte[0]);
         run("Steve place chest 10 0 0", "Alex place chest 11 0 0");
         assertEquals(List.of("Steve - has placed a chest at " + now()), run("/chestlogs 10 0 0"));
         assertTrue(run("Steve /chestlogs 10 0 0").get(0).startsWith("Error"));
