@@ -126,7 +126,7 @@ public class ChestLogger {
         Level level = event.getLevel();
         BlockPos pos = event.getPos();
         BlockEntity blockEntity = level.m_7702_(pos);
-        if (blockEntity instanceof ChestBlockEntity) {
+        if (blockEntity instanceof ChestBlockEntity chestEntity) {
             Player player = event.getEntity();
             if (player != null) {
                 // Open and close for the same player lock the same object, so a close cannot read
@@ -137,7 +137,6 @@ public class ChestLogger {
                     // This is logged before the contents are read, so an open is recorded even
                     // when the chest exposes no item handler.
                     ChestLoggerManager.writeLog(playerName + " - is opening a chest at ", String.valueOf(pos));
-                    ChestBlockEntity chestEntity = (ChestBlockEntity) blockEntity;
                     LazyOptional<IItemHandler> optionalCapability = chestEntity.getCapability(ITEM_HANDLER_CAPABILITY);
                     optionalCapability.ifPresent(handler -> {
                         List<ItemStack> initialInventory = new ArrayList<>(handler.getSlots());
@@ -164,7 +163,6 @@ public class ChestLogger {
             if (player != null) {
                 synchronized (player) {
                     List<ItemStack> previousItems = openChestInventory.get(player);
-                    ChestMenu chestMenu = (ChestMenu) event.getContainer();
                     BlockPos pos = chestPositions.get(player);
                     if (pos != null) {
                         // A chest broken while open leaves currentItems null, so no changes are logged.

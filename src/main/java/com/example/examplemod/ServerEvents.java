@@ -28,6 +28,6 @@ class ServerEvents {
                                 BlockPosArgument.m_118242_(context, "pos")
                         ))
                 );
-        dispatcher.register((LiteralArgumentBuilder<CommandSourceStack>) cmdChestLogs);
+        dispatcher.register(cmdChestLogs);
     }
 }
