@@ -158,7 +158,6 @@ public class ChestLogger {
         // Any ChestMenu counts, including ones not opened through onChestOpen. The pos check below
         // skips those that have no recorded position.
         if (event.getContainer() instanceof ChestMenu) {
-            event.getEntity().m_9236_();
             Player player = event.getEntity();
             if (player != null) {
                 synchronized (player) {
